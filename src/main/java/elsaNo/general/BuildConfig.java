@@ -1,0 +1,6 @@
+package elsaNo.general;
+
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+}
