@@ -11,7 +11,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.ads.R;
+import elsaNo.general.R;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		   LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		   // The child layout must contain ImageView_child_color and textView_color_child,
 		   // otherwise findViewById returns null below.
-		   convertView = inflater.inflate(R.id.admob_layout_320_50_test, null);
+		   convertView = inflater.inflate(R.layout.children_color, null);
 		}
 		//Creo il font comune a tutte le textView
 		Typeface mTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/ComicNote.ttf");

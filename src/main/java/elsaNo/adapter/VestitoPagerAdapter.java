@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import elsaNo.DAO.ColoreVestitiDataSource;
 import elsaNo.DAO.DataSource;
 import elsaNo.DAO.PreferitiDataSource;
 import elsaNo.DAO.VestitoDataSource;
@@ -29,6 +30,7 @@ import elsaNo.general.R;
 import elsaNo.general.SelectTypeVestitoActivity;
 import elsaNo.util.Commons;
 import elsaNo.util.ViewGalleryVestitoActivity;
+import elsaNo.util.ViewVestitoActivity;
 
 import java.util.Iterator;
 import java.util.List;
@@ -129,9 +131,10 @@ public class VestitoPagerAdapter extends PagerAdapter {
 		    			alert.setPositiveButton("Ok",  new DialogInterface.OnClickListener() { 
 		    				public void onClick(DialogInterface dialog, int whichButton) {  
 		    					// The row is deleted using the item at lPosition before it is
-		    					// removed from the list, so these two lines must stay in this
+		    					// removed from the list, so these lines must stay in this
 		    					// order.
 		    					VestitoDataSource.deleteVestito(mVestiti.get(lPosition), sqLiteDatabase);
+		    					ColoreVestitiDataSource.deleteColore_Vestito(mVestiti.get(lPosition), sqLiteDatabase);
 		    					mVestiti.remove(lPosition);
 		    					sqLiteDatabase.close();
 		    					datasource.close();
@@ -233,6 +236,15 @@ public class VestitoPagerAdapter extends PagerAdapter {
 		ImageView imageViewStagione = (ImageView) view.findViewById(R.id.image_photo_vestito);
 		// The image is decoded from the stored file path each time the page is built.
 		imageViewStagione.setImageBitmap(new BitmapDrawable(mVestiti.get(position).getPathPhoto()).getBitmap());
+		// Tapping the photo opens the detail screen of this page's garment.
+		imageViewStagione.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Commons.getInstance().setViewVestito(mVestiti.get(lPosition));
+				mContext.startActivity(new Intent(mContext, ViewVestitoActivity.class));
+			}
+		});
 		
 		return view;
 	}

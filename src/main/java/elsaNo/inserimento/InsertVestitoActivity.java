@@ -17,14 +17,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.ads.R;
-
 import elsaNo.DAO.DataSource;
 import elsaNo.DAO.VestitoDataSource;
 import elsaNo.DTO.ColoreVestito;
 import elsaNo.DTO.Vestito;
 import elsaNo.general.BaseActivity;
 import elsaNo.general.HomeActivity;
+import elsaNo.general.R;
 import elsaNo.general.SpinnerColor;
 import elsaNo.util.Commons;
 
@@ -69,7 +68,7 @@ public class InsertVestitoActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.id.admob_adView_320_50_test_3);
+        setContentView(R.layout.form_insert_vestiti);
 
         initToolbar();
 

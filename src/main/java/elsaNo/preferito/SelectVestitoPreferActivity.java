@@ -14,13 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.ads.R;
-
 import elsaNo.DAO.DataSource;
 import elsaNo.DAO.VestitoDataSource;
 import elsaNo.DTO.Vestito;
 import elsaNo.adapter.VestitoPagerAdapter;
 import elsaNo.general.BaseActivity;
+import elsaNo.general.R;
 
 import java.util.List;
 
@@ -44,7 +43,7 @@ public class SelectVestitoPreferActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.id.admob_adView_320_50_test_1);
+		setContentView(R.layout.view_gallery_vestito);
 
 		// The garment type comes from the launching intent; if it is missing the default is 100,
 		// and that value is passed to the query as it is.
@@ -110,9 +109,9 @@ public class SelectVestitoPreferActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
                 mStagione = position;
-                // The type argument is fixed at 0 here, not mTypeSelect, so a filtered list is not
-                // limited to the type shown at first.
-                List<Vestito> lValues = VestitoDataSource.getAllVestitiFromFilter(0, mCategoria, mStagione,
+                // The type argument is mTypeSelect, so a filtered list keeps the type shown at
+                // first.
+                List<Vestito> lValues = VestitoDataSource.getAllVestitiFromFilter(mTypeSelect, mCategoria, mStagione,
                         mSqLiteDatabase);
                 // A new adapter is built for each filter change instead of updating the current
                 // one.
@@ -133,7 +132,7 @@ public class SelectVestitoPreferActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
                 mCategoria = position;
-                List<Vestito> lValues = VestitoDataSource.getAllVestitiFromFilter(0, mCategoria, mStagione,
+                List<Vestito> lValues = VestitoDataSource.getAllVestitiFromFilter(mTypeSelect, mCategoria, mStagione,
                         mSqLiteDatabase);
                 mVestitoPagerAdapter = new VestitoPagerAdapter(lValues,
                         mContext, 1);
