@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import elsaNo.DAO.DataSource;
 import elsaNo.general.HomeActivity;
@@ -75,6 +76,12 @@ public final class AppDriver {
         idle();
     }
 
+    /** Presses a button of the dialog shown last; its handler runs on the main looper. */
+    public static void press(int which) {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+        idle();
+    }
+
     public static void select(Activity activity, int spinnerId, int position) {
         ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
         idle();
@@ -98,6 +105,7 @@ public final class AppDriver {
         Intent capture = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(form).getNextStartedActivity();
         shadowOf(form).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
     }
 
@@ -121,6 +129,15 @@ public final class AppDriver {
         return tap(form, R.id.button_add_vestito, HomeActivity.class);
     }
 
+    /** Four garments saved through the insert screen: Maglia and Camicia of type 1, Jeans of type 3, Cintura of the last type. */
+    public static HomeActivity wardrobe() throws Exception {
+        HomeActivity home = home();
+        home = insertGarment(home, 0, "Maglia", 1, 1, 3, 2);
+        home = insertGarment(home, 0, "Camicia", 2, 2, 2, 0);
+        home = insertGarment(home, 2, "Jeans", 1, 1, 10, 1);
+        return insertGarment(home, 9, "Cintura", 1, 1, 7, 0);
+    }
+
     /** The pager's page that shows garment {@code index} (0-based), brought on screen first. */
     public static View page(ViewPager pager, int index) {
         pager.setCurrentItem(index, false);
@@ -140,11 +157,11 @@ public final class AppDriver {
     }
 
     public static int count(String sql) {
-        SQLiteDatabase db = new DataSource(RuntimeEnvironment.getApplication()).open();
-        Cursor cursor = db.rawQuery(sql, null);
+        DataSource source = new DataSource(RuntimeEnvironment.getApplication());
+        Cursor cursor = source.open().rawQuery(sql, null);
         cursor.moveToFirst();
         int n = cursor.getInt(0);
-        cursor.close();
+        source.close();
         return n;
     }
 }
