@@ -45,4 +45,12 @@ public class StartTest {
         AppDriver.tap(home, R.id.button_visualizza_preferiti, ListPrefersSaveActivity.class);
         AppDriver.tap(home, R.id.button_visualizza_vestiti, ViewGalleryVestitoActivity.class);
     }
+
+    @Test
+    public void toolbarHomeButtonReturnsHomeAndClosesTheScreen() throws Exception {
+        ViewGalleryVestitoActivity gallery = AppDriver.tap(AppDriver.home(), R.id.button_visualizza_vestiti,
+                ViewGalleryVestitoActivity.class);
+        AppDriver.tap(gallery, R.id.home_button, HomeActivity.class);
+        assertTrue(gallery.isFinishing());
+    }
 }
