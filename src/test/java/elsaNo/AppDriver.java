@@ -104,8 +104,9 @@ public final class AppDriver {
         form.findViewById(R.id.imageView1).performClick();
         Intent capture = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        // the capture intent is also queued as a plain start: taken off so follow() never sees it
         shadowOf(form).getNextStartedActivity();
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         shadowOf(form).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
     }
 

@@ -118,7 +118,8 @@ public class GalleryTest {
         Commons.getInstance().setContext(RuntimeEnvironment.getApplication());
         SQLiteDatabase db = new DataSource(RuntimeEnvironment.getApplication()).open();
         // nome = tipo, categoria, stagione
-        for (String g : new String[] {"111", "112", "121", "211", "222"}) {
+        String[] garments = {"111", "112", "121", "211", "222"};
+        for (String g : garments) {
             db.execSQL("insert into vestiti (nome, tipo, categoria, stagione) values ('" + g + "', '"
                     + g.charAt(0) + "', '" + g.charAt(1) + "', '" + g.charAt(2) + "')");
         }
@@ -126,7 +127,7 @@ public class GalleryTest {
             for (int c = 0; c <= 2; c++) {
                 for (int s = 0; s <= 2; s++) {
                     List<String> expected = new ArrayList<String>();
-                    for (String g : new String[] {"111", "112", "121", "211", "222"}) {
+                    for (String g : garments) {
                         if ((t == 0 || g.charAt(0) - '0' == t) && (c == 0 || g.charAt(1) - '0' == c)
                                 && (s == 0 || g.charAt(2) - '0' == s)) {
                             expected.add(g);

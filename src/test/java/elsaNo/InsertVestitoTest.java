@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -46,7 +47,8 @@ public class InsertVestitoTest {
         AppDriver.takePhoto(form);
         AppDriver.tap(form, R.id.button_add_vestito, HomeActivity.class);
 
-        Cursor v = new DataSource(form).open().rawQuery(
+        SQLiteDatabase db = new DataSource(form).open();
+        Cursor v = db.rawQuery(
                 "select id_vestito, nome, marca, tipo, stagione, categoria, dir_photo from vestiti", null);
         assertEquals(1, v.getCount());
         v.moveToFirst();
@@ -56,7 +58,7 @@ public class InsertVestitoTest {
         assertEquals(photo.getPath(), v.getString(6));
         assertTrue(photo.length() > 0);
 
-        Cursor c = new DataSource(form).open().rawQuery(
+        Cursor c = db.rawQuery(
                 "select id_vestito, id_colore_padre, id_colore_figlio, cod_colore_figlio from colore_vestiti"
                         + " order by id_colore_padre", null);
         assertEquals(2, c.getCount());

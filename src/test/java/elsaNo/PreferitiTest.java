@@ -20,12 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import elsaNo.DAO.DataSource;
 import elsaNo.DAO.PreferitiDataSource;
 import elsaNo.DAO.VestitoDataSource;
-import elsaNo.DTO.Vestito;
 import elsaNo.general.HomeActivity;
 import elsaNo.general.R;
 import elsaNo.general.SelectTypeVestitoActivity;
@@ -119,8 +116,7 @@ public class PreferitiTest {
     private ListPrefersSaveActivity favourites() throws Exception {
         HomeActivity home = AppDriver.wardrobe();
         SQLiteDatabase db = new DataSource(home).open();
-        List<Vestito> tipo1 = VestitoDataSource.getAllVestitiType(1, db);
-        PreferitiDataSource.insertPreferito(tipo1, db, "1", "Gita");
+        PreferitiDataSource.insertPreferito(VestitoDataSource.getAllVestitiType(1, db), db, "1", "Gita");
         PreferitiDataSource.insertPreferito(VestitoDataSource.getAllVestitiType(3, db), db, "2", "Cena");
         db.execSQL("update preferiti set date = 'ieri'");
         return AppDriver.tap(home, R.id.button_visualizza_preferiti, ListPrefersSaveActivity.class);
