@@ -69,6 +69,15 @@ public class InsertVestitoTest {
     }
 
     @Test
+    public void garmentIsSavedWhenThePhotoCannotBeWritten() throws Exception {
+        // a plain file where the photo folder should be: storage that cannot be written
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Guardaroba").createNewFile());
+        AppDriver.insertGarment(AppDriver.home(), 0, "Maglia", 1, 1, 3, 2);
+        assertEquals(1, AppDriver.count("select count(*) from vestiti"));
+        assertEquals(1, AppDriver.count("select count(*) from colore_vestiti"));
+    }
+
+    @Test
     public void everyMissingFieldShowsItsToastAndNothingIsSaved() throws Exception {
         InsertVestitoActivity form = AppDriver.insertForm(AppDriver.home(), 0);
         form.findViewById(R.id.button_add_vestito).performClick();

@@ -64,6 +64,7 @@ public class PreferitiDataSource {
 		// On an empty table Max returns NULL, which getInt reads as 0, so the first favourite gets
 		// id 1.
 		int max = cursor.getInt(0);
+		cursor.close();
 		Log.d("PreferitiDataSource", "Int firt insert " + max);
 		max = max + 1;
 

@@ -99,6 +99,7 @@ public class VestitoDataSource {
 			fOut = new FileOutputStream(file1);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return file1;
 		}
 
 		try {

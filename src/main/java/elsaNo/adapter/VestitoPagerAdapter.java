@@ -98,7 +98,7 @@ public class VestitoPagerAdapter extends PagerAdapter {
 				@Override
 				public void onClick(View v) {
 					// The database opened here stays open while the dialog is shown and is closed
-					// only by the Ok or Cancel handler.
+					// by the Ok or Cancel handler, or when the dialog is cancelled.
 					final DataSource datasource = new DataSource(mContext);
 					final SQLiteDatabase sqLiteDatabase = datasource.open();
 					boolean vestitoPresentePreferiti = false;
@@ -120,6 +120,8 @@ public class VestitoPagerAdapter extends PagerAdapter {
 					if(vestitoPresentePreferiti) {
 						Log.d("VESTITO DA ELIMINARE", "il vestito è presente tra i preferiti");
 						Toast.makeText(mViewGalleryVestitoActivity, R.string.toast_impossibile_eliminare, Toast.LENGTH_LONG).show();
+						sqLiteDatabase.close();
+						datasource.close();
 					}
 					else {
 						Log.d("VESTITO DA ELIMINARE", "il vestito è eliminabile");
@@ -148,6 +150,13 @@ public class VestitoPagerAdapter extends PagerAdapter {
 		    			  
 		    			alert.setNegativeButton("Cancel",  new DialogInterface.OnClickListener() { 
 		    				public void onClick(DialogInterface dialog, int whichButton) { 
+		    					sqLiteDatabase.close();
+		    					datasource.close();
+		    				} 
+		    			}); 
+		    			  
+		    			alert.setOnCancelListener(new DialogInterface.OnCancelListener() { 
+		    				public void onCancel(DialogInterface dialog) { 
 		    					sqLiteDatabase.close();
 		    					datasource.close();
 		    				} 

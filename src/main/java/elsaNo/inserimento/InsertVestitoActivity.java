@@ -255,9 +255,10 @@ public class InsertVestitoActivity extends BaseActivity {
                     Toast.makeText(InsertVestitoActivity.this,
                             elsaNo.general.R.string.toast_categoria, Toast.LENGTH_SHORT).show();
                 }
-                // Colours fail when neither button was used, or when both were used and both have
-                // parent id 0; one picked with id 0 and the other unused still passes.
-                if (mColor1 ==null && mColor2 == null){
+                // Colours fail when no shade was picked (a button unused or its dialog cancelled),
+                // or when both buttons were used and both have parent id 0.
+                if ((mColor1 == null || mColor1.getCOD_colore_figlio() == null)
+                        && (mColor2 == null || mColor2.getCOD_colore_figlio() == null)){
                     res = false;
                     Toast.makeText(InsertVestitoActivity.this,
                             elsaNo.general.R.string.toast_colore, Toast.LENGTH_SHORT).show();
