@@ -38,7 +38,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		//Recupero l'ID del vettore in res
 		int nameResourceID = context.getResources().getIdentifier(nomeLista, "array", context.getApplicationInfo().packageName);
 		//Ritorno l'elemento del vettore in base alla posizione
-		return (Object) context.getResources().getStringArray(nameResourceID)[childPosition];
+		return context.getResources().getStringArray(nameResourceID)[childPosition];
 	}
 
 	@Override

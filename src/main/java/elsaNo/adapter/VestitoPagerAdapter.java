@@ -23,7 +23,6 @@ import elsaNo.DAO.ColoreVestitiDataSource;
 import elsaNo.DAO.DataSource;
 import elsaNo.DAO.PreferitiDataSource;
 import elsaNo.DAO.VestitoDataSource;
-import elsaNo.DTO.ColoreVestito;
 import elsaNo.DTO.Preferito;
 import elsaNo.DTO.Vestito;
 import elsaNo.general.R;
@@ -107,7 +106,7 @@ public class VestitoPagerAdapter extends PagerAdapter {
 					// The loop does not stop at the first match, so every favourite is scanned; a
 					// single match is enough to block deletion.
 					for (Iterator<Preferito> iterator = listPreferiti.iterator(); iterator.hasNext();) {
-						Preferito preferito = (Preferito) iterator.next();
+						Preferito preferito = iterator.next();
 						long Id_vestito = preferito.getId_vestito();
 						if(Id_vestito == mVestiti.get(lPosition).getId()) {
 							Log.d("VESTITO DA ELIMINARE", "il vestito è presente tra i preferiti");
@@ -234,11 +233,11 @@ public class VestitoPagerAdapter extends PagerAdapter {
 		// Only one or two colours are shown; with zero or more than two, both colour fields keep
 		// their layout defaults.
 		if(mVestiti.get(position).getListColoreVestito().size() == 2) {
-			textViewColore1.setText(((ColoreVestito) mVestiti.get(position).getListColoreVestito().get(0)).getString_colore_figlio());
-			textViewColore2.setText(((ColoreVestito) mVestiti.get(position).getListColoreVestito().get(1)).getString_colore_figlio());
+			textViewColore1.setText(mVestiti.get(position).getListColoreVestito().get(0).getString_colore_figlio());
+			textViewColore2.setText(mVestiti.get(position).getListColoreVestito().get(1).getString_colore_figlio());
 		}
 		else if(mVestiti.get(position).getListColoreVestito().size() == 1) {
-			textViewColore1.setText(((ColoreVestito) mVestiti.get(position).getListColoreVestito().get(0)).getString_colore_figlio());
+			textViewColore1.setText(mVestiti.get(position).getListColoreVestito().get(0).getString_colore_figlio());
 			textViewColore2.setVisibility(View.GONE);
 		}
 		

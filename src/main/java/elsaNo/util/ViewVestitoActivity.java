@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import elsaNo.DTO.ColoreVestito;
 import elsaNo.general.BaseActivity;
 import elsaNo.general.R;
 
@@ -41,11 +40,11 @@ public class ViewVestitoActivity extends BaseActivity {
         // Exactly two colours fill both fields; any other count shows only the first, so an empty
         // colour list makes get(0) throw.
         if (Commons.getInstance().getViewVestito().getListColoreVestito().size()==2) {
-            textViewColore1.setText(((ColoreVestito) Commons.getInstance().getViewVestito().getListColoreVestito().get(0)).getString_colore_padre());
-            textViewColore2.setText(((ColoreVestito) Commons.getInstance().getViewVestito().getListColoreVestito().get(1)).getString_colore_padre());
+            textViewColore1.setText(Commons.getInstance().getViewVestito().getListColoreVestito().get(0).getString_colore_padre());
+            textViewColore2.setText(Commons.getInstance().getViewVestito().getListColoreVestito().get(1).getString_colore_padre());
         }
         else {
-            textViewColore1.setText(((ColoreVestito) Commons.getInstance().getViewVestito().getListColoreVestito().get(0)).getString_colore_padre());
+            textViewColore1.setText(Commons.getInstance().getViewVestito().getListColoreVestito().get(0).getString_colore_padre());
             textViewColore2.setVisibility(View.GONE);
         }
         ImageView imageViewStagione = (ImageView) findViewById(R.id.image_photo_vestito);
