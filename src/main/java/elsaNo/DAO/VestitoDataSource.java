@@ -273,20 +273,8 @@ public class VestitoDataSource {
 			int mCategoria, int mStagione, SQLiteDatabase database) {
 
 		List<Vestito> vestiti = new ArrayList<Vestito>();
-		String selection = null;
 
 		// A value of 0 means the filter is not applied.
-		if (mCategoria != 0) {
-
-			selection = MySQLiteHelper.COLUMN_ID_CATEGORIA + " = "
-					+ mCategoria;
-
-			if (mStagione != 0) {
-				selection = selection + " AND " + MySQLiteHelper.COLUMN_ID_STAGIONE
-						+ " = " + mStagione;
-			}
-		}
-
 		Cursor cursor;
 		// Each branch matches one combination of non-zero filters; the final else covers all three
 		// set.

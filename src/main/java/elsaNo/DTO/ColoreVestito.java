@@ -78,8 +78,6 @@ public class ColoreVestito {
      * gives "rosso_nome_array", indexed by ID_colore_figlio.
      */
     public String getString_colore_figlio() {
-        String[] listType = Commons.getInstance().getContext().getResources().getStringArray(R.array.colore_array);
-        string_colore_padre = listType[(int)ID_colore_padre];
         String nomeLista = getString_colore_padre();
         nomeLista = nomeLista.toLowerCase();
         nomeLista = nomeLista + "_nome_array";

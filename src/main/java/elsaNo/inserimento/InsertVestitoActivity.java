@@ -274,8 +274,6 @@ public class InsertVestitoActivity extends BaseActivity {
 
         });
 
-        mVestito.getTipo().equals("0");
-
     }
 
 
