@@ -38,7 +38,7 @@ public class VestitoDataSource {
 	 */
 	public static List<Vestito> getAllVestiti(SQLiteDatabase database) {
 
-		List<Vestito> comments = new ArrayList<Vestito>();
+		List<Vestito> vestiti = new ArrayList<Vestito>();
 
 		Cursor cursor = database.query(MySQLiteHelper.TABLE_VESTITI,
 				null, null, null, null, null, null);
@@ -46,11 +46,11 @@ public class VestitoDataSource {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			Vestito ves = cursorToVestito(cursor);
-			comments.add(ves);
+			vestiti.add(ves);
 			cursor.moveToNext();
 		}
 		cursor.close();
-		return comments;
+		return vestiti;
 	}
 
 	/**
@@ -120,12 +120,12 @@ public class VestitoDataSource {
 	/**
 	 * Rimuove il vestito dal Guardaroba
 	 * 
-	 * @param comment
+	 * @param vestito
 	 *            vestito da cancellare
 	 * @param database
 	 */
-	public static void deleteVestito(Vestito comment, SQLiteDatabase database) {
-		long id = comment.getId();
+	public static void deleteVestito(Vestito vestito, SQLiteDatabase database) {
+		long id = vestito.getId();
 		Log.d("VestitoDataSource", "Comment deleted with id: " + id);
 		// Only the vestiti row is removed; its colore_vestiti rows are deleted by
 		// ColoreVestitiDataSource.deleteColore_Vestito.

@@ -88,8 +88,8 @@ public class Vestito {
 		this.ID_stagione = stagione;
 	}
 
-	public void setPathPhoto(String thumbnail) {
-		ID_pathPhoto = thumbnail;
+	public void setPathPhoto(String pathPhoto) {
+		ID_pathPhoto = pathPhoto;
 	}
 	public String getPathPhoto() {
 		return ID_pathPhoto;

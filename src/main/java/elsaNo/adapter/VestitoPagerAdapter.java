@@ -241,11 +241,11 @@ public class VestitoPagerAdapter extends PagerAdapter {
 			textViewColore2.setVisibility(View.GONE);
 		}
 		
-		ImageView imageViewStagione = (ImageView) view.findViewById(R.id.image_photo_vestito);
+		ImageView imageViewPhoto = (ImageView) view.findViewById(R.id.image_photo_vestito);
 		// The image is decoded from the stored file path each time the page is built.
-		imageViewStagione.setImageBitmap(new BitmapDrawable(mVestiti.get(position).getPathPhoto()).getBitmap());
+		imageViewPhoto.setImageBitmap(new BitmapDrawable(mVestiti.get(position).getPathPhoto()).getBitmap());
 		// Tapping the photo opens the detail screen of this page's garment.
-		imageViewStagione.setOnClickListener(new View.OnClickListener() {
+		imageViewPhoto.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

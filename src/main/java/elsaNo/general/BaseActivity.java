@@ -47,8 +47,8 @@ public class BaseActivity extends FragmentActivity {
             });
     		
     		LinearLayout filterLayout = (LinearLayout) findViewById(R.id.filter_layout);
-    		ImageButton homeButtonInvia = (ImageButton) filterLayout.findViewById(R.id.filter_button);
-    		homeButtonInvia.setVisibility(View.GONE);
+    		ImageButton filterButton = (ImageButton) filterLayout.findViewById(R.id.filter_button);
+    		filterButton.setVisibility(View.GONE);
         }
     }
 
@@ -61,8 +61,8 @@ public class BaseActivity extends FragmentActivity {
         if (fidatyToolbar != null) {
     		
     		LinearLayout filterLayout = (LinearLayout) findViewById(R.id.filter_layout);
-    		ImageButton homeButtonInvia = (ImageButton) filterLayout.findViewById(R.id.filter_button);
-    		homeButtonInvia.setVisibility(View.VISIBLE);
+    		ImageButton filterButton = (ImageButton) filterLayout.findViewById(R.id.filter_button);
+    		filterButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -98,15 +98,15 @@ public class SelectTypeVestitoActivity extends BaseActivity {
 				// The clothing item being built is shared through Commons. A new one is created
 				// only when none is in progress, so earlier choices are kept and only the type
 				// changes.
-				Vestito lVestiti = Commons.getInstance().getmVestiti();
+				Vestito lVestito = Commons.getInstance().getVestitoDaInserire();
 				
-				if(lVestiti == null)
-					lVestiti = new Vestito();
+				if(lVestito == null)
+					lVestito = new Vestito();
 				
 				// Types are stored 1-based as strings, so the first row (position 0) becomes tipo
 				// "1" and the fifth becomes "5".
-				lVestiti.setTipo(String.valueOf(position+1));
-				Commons.getInstance().setmVestiti(lVestiti);
+				lVestito.setTipo(String.valueOf(position+1));
+				Commons.getInstance().setVestitoDaInserire(lVestito);
 			
 				// Only "inserimento" opens the insert form. Every other mode, including
 				// "preferito", goes into the preferito selection flow below.

@@ -86,7 +86,7 @@ public class InsertVestitoActivity extends BaseActivity {
         // mVestito comes from the shared Commons instance and must already be set before this
         // screen starts, since its type is read further down and every field entered here is
         // written into it.
-        mVestito = Commons.getInstance().getmVestiti();
+        mVestito = Commons.getInstance().getVestitoDaInserire();
 
         TextView labelNome = (TextView) findViewById(elsaNo.general.R.id.label_nome_vestito);
         labelNome.setTypeface(mTypeface);
@@ -215,7 +215,7 @@ public class InsertVestitoActivity extends BaseActivity {
                     // Photo and garment are put into Commons before the insert so the next screen
                     // can still reach them after this activity leaves.
                     Commons.getInstance().setBitmap(mPhoto);
-                    Commons.getInstance().setmVestiti(mVestito);
+                    Commons.getInstance().setVestitoDaInserire(mVestito);
                     VestitoDataSource.insertVestito(mVestito,
                             mSqLiteDatabase);
                     // The database is closed here, and onPause will close it again when the home

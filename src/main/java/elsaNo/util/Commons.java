@@ -37,12 +37,12 @@ public class Commons {
 
     // VESTITO
 
-    public Vestito getmVestiti() {
+    public Vestito getVestitoDaInserire() {
         return mVestitoDaInserire;
     }
 
-    public void setmVestiti(Vestito mVestiti) {
-        Commons.mVestitoDaInserire = mVestiti;
+    public void setVestitoDaInserire(Vestito vestitoDaInserire) {
+        Commons.mVestitoDaInserire = vestitoDaInserire;
     }
 
     // BITMAP

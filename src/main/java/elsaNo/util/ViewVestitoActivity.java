@@ -47,11 +47,11 @@ public class ViewVestitoActivity extends BaseActivity {
             textViewColore1.setText(Commons.getInstance().getViewVestito().getListColoreVestito().get(0).getString_colore_padre());
             textViewColore2.setVisibility(View.GONE);
         }
-        ImageView imageViewStagione = (ImageView) findViewById(R.id.image_photo_vestito);
+        ImageView imageViewPhoto = (ImageView) findViewById(R.id.image_photo_vestito);
         // getPathPhoto is passed as a file path and decoded to a bitmap; a path that cannot be
         // decoded leaves getBitmap returning null and the image empty.
-        BitmapDrawable mPhoto = new BitmapDrawable(Commons.getInstance().getViewVestito().getPathPhoto());
-        imageViewStagione.setImageBitmap(mPhoto.getBitmap());
+        BitmapDrawable photo = new BitmapDrawable(Commons.getInstance().getViewVestito().getPathPhoto());
+        imageViewPhoto.setImageBitmap(photo.getBitmap());
     }
 
     @Override
