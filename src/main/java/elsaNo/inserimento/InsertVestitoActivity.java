@@ -137,8 +137,8 @@ public class InsertVestitoActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // Each click replaces mColor1 with a fresh object, so a cancelled picker still
-                // leaves it non-null; detectIfSave then sees a colour even though none was chosen.
+                // Each click replaces mColor1 with a fresh object, so a cancelled picker leaves it
+                // non-null but without a shade code, which detectIfSave does not count as a colour.
                 mColor1 = new ColoreVestito();
                 mSpinnerColor = new SpinnerColor(mColor1, mButtonColore1);
                 mSpinnerColor.show(getSupportFragmentManager(),
